@@ -1,0 +1,9 @@
+package de.lorvevo.media.lights;
+
+/**
+ * Die Observer-Komponente
+ * 
+ */
+public interface IObserver {
+
+}

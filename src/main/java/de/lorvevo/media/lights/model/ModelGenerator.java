@@ -1,0 +1,93 @@
+package de.lorvevo.media.lights.model;
+
+import de.lorvevo.media.lights.IController;
+
+import java.util.Random;
+
+/**
+ * Klasse zur Generierung von Levels mit verschiedenen Modi.
+ *
+ */
+public class ModelGenerator {
+
+	public static Model generateRandomModel(int minX, int maxX, int minY, int maxY,
+			IController controller) {
+		int x = (int)(minX+(Math.random()*(maxX-minX+1)));
+		int y = (int)(minY+(Math.random()*(maxY-minY+1)));
+		if(y>x){
+			int s = x;
+			x = y;
+			y = s;
+		}
+		Model model = new Model(x, y, controller);
+		
+		for(int i=0; i<model.getY(); i++){
+			for(int j = 0; j<model.getX(); j++){
+				int nr = (int)(2+(Math.random()*4));
+				for(int z=0; z<nr; z++){
+					model.getField(j, i).setDirection((int)(Math.random()*8), true);
+				}				
+			}
+		}
+		model = removeUnusedDirections(model);
+		model = generateSolvableLevel(model);
+		if(model.tooFewOn()) model = generateRandomModel(minX, maxX, minY, maxY, controller);
+		return model;
+	}	
+
+	public static Model generateClassicModel(int size,
+			IController controller) {
+		Model model = new Model(size, size, controller);
+		
+		for(int i=0; i<model.getY(); i++){
+			for(int j = 0; j<model.getX(); j++){
+				model.getField(j, i).setDirection(6,true);
+				model.getField(j, i).setDirection(1,true);
+				model.getField(j, i).setDirection(3,true);
+				model.getField(j, i).setDirection(4,true);
+			}
+		}
+		model = removeUnusedDirections(model);
+		model = generateSolvableLevel(model);
+		if(model.tooFewOn()) model = generateClassicModel(size, controller);
+		return model;
+	}
+	
+	// Entfernt Richtungen, die am Rand aus dem Spielfeld zeigen
+	private static Model removeUnusedDirections(Model model){
+		for(int i=0; i<model.getX(); i++){
+			model.getField(i, 0).setDirection(0,false);
+			model.getField(i, 0).setDirection(1,false);
+			model.getField(i, 0).setDirection(2,false);
+			model.getField(i, model.getY()-1).setDirection(5,false);
+			model.getField(i, model.getY()-1).setDirection(6,false);
+			model.getField(i, model.getY()-1).setDirection(7,false);
+		}
+		for(int i=0; i<model.getY(); i++){
+			model.getField(0, i).setDirection(0,false);
+			model.getField(0, i).setDirection(3,false);
+			model.getField(0, i).setDirection(5,false);
+			model.getField(model.getX()-1, i).setDirection(2,false);
+			model.getField(model.getX()-1, i).setDirection(4,false);
+			model.getField(model.getX()-1, i).setDirection(7,false);
+		}
+		return model;
+	}
+	
+	// Startet mit allen Lichtern aus und klickt zufaellig, damit das Level loesbar bleibt
+	private static Model generateSolvableLevel(Model model){
+		for(int i=0; i<model.getY(); i++){
+			for(int j = 0; j<model.getX(); j++){
+				model.getField(j, i).setLightOn(false);				
+			}
+		}
+		Random r=new Random();
+		for(int m=0; m<model.getX()*model.getY()*2; m++){
+			for(int n=0; n<model.getX()*model.getY()*2; n++){
+				model.clickField(r.nextInt(model.getX()), r.nextInt(model.getY()));
+			}
+			if(!model.tooFewOn()) return model;
+		}
+		return model;
+	}
+}
