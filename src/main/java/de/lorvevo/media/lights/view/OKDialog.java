@@ -15,6 +15,7 @@ public class OKDialog extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ok_dialog_layout);
 		okButton = (Button) findViewById(R.id.close_button);
 		
 		text = (TextView) findViewById(R.id.okDialogTextView);

@@ -27,7 +27,7 @@ public class YesNoDialog extends Activity implements View.OnClickListener {
 		
 		layout = (LinearLayout)findViewById(R.id.layout);
 		adView = (AdView)findViewById(R.id.adView);
-		text = (TextView) findViewById(R.id.starTextView);
+		text = (TextView) findViewById(R.id.starDialogTextView);
 		
 		
 		layout.removeView(text);
