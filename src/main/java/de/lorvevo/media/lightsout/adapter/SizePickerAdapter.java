@@ -53,7 +53,6 @@ public class SizePickerAdapter extends BaseAdapter implements View.OnClickListen
 		for(int j = 0; j < 7; j++) {
 			for(int i = 0; i < 7; i++) {
 				fields[i][j] = new FieldButton((Context) context, new Field(), i,6-j,INIT_SIZE,INIT_SIZE);
-				fields[i][j].setOnClickListener(this);
 			}
 		}
 		setJOnFields(INIT_SIZE);
