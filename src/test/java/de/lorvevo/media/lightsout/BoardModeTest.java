@@ -26,8 +26,7 @@ public class BoardModeTest {
 
 	@Before
 	public void laterStart() {
-		Save.setContext(RuntimeEnvironment.getApplication());
-		Save.put("firstStart", false);
+		Play.laterStart();
 	}
 
 	/** From the menu's button: the picker, a touch on its cell, then Start. */

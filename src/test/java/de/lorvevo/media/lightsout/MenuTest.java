@@ -57,8 +57,7 @@ public class MenuTest {
 
 	@Test
 	public void sharingOnFacebookThanksAndAddsStarsForTheFirstShareAndForOneADayLater() {
-		Save.setContext(RuntimeEnvironment.getApplication());
-		Save.put("firstStart", false);
+		Play.laterStart();
 		Activity menu = Robolectric.buildActivity(LightsOutAppActivity.class).setup().get();
 		share(menu, AlertDialog.BUTTON_NEGATIVE);
 		assertNull(Save.getString("access_token", null));
@@ -94,8 +93,7 @@ public class MenuTest {
 
 	@Test
 	public void theAdButtonShowsAGameThatIsNotInstalledAndHidesWhenNoneIsLeft() {
-		Save.setContext(RuntimeEnvironment.getApplication());
-		Save.put("firstStart", false);
+		Play.laterStart();
 		Context context = RuntimeEnvironment.getApplication();
 		install(context.getString(R.string.dd_uri));
 		install(context.getString(R.string.ppc_uri));

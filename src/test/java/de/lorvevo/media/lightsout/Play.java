@@ -13,12 +13,20 @@ import android.widget.GridView;
 import de.lorvevo.media.lights.Solver;
 import de.lorvevo.media.lights.model.Model;
 import de.lorvevo.media.lights.util.Field;
+import de.lorvevo.media.util.Save;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Test helper: a player's taps on the game's own views. */
 public class Play {
+
+	/** Marks the game as started before, so that the menu shows at once. */
+	public static void laterStart() {
+		Save.setContext(RuntimeEnvironment.getApplication());
+		Save.put("firstStart", false);
+	}
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,7 @@ public class StoryTest {
 
 	@Before
 	public void laterStart() {
-		Save.setContext(RuntimeEnvironment.getApplication());
-		Save.put("firstStart", false);
+		Play.laterStart();
 	}
 
 	private static String text(Activity activity, int id) {
