@@ -47,30 +47,33 @@ public class BoardModeTest {
 
 	@Test
 	public void classicDealsASquareBoardOfThePickedSizeAndANewOneAfterAWin() throws Exception {
-		Activity game = pickAndStart(R.id.classicButton, 2, 4);
+		Activity game = pickAndStart(R.id.classicButton, 4, 2);
 		Model board = Play.board(game);
-		assertEquals(3, board.getX());
-		assertEquals(3, board.getY());
+		assertEquals(5, board.getX());
+		assertEquals(5, board.getY());
 		assertEquals(List.of(1, 3, 4, 6), board.getDirectionsOfField(1, 1));
 		assertEquals("1", count(game));
-		Play.win(game);
+		assertNotEquals(View.VISIBLE, game.findViewById(R.id.firefighter_image).getVisibility());
+		Play.touch(game, 22);
+		assertNotEquals(board.getField(2, 4).isLightOn(), Play.board(game).getField(2, 4).isLightOn());
+		Play.winByTouch(game);
 		Activity dialog = Play.answer(game, "Yes");
 		assertEquals("You won! Start new game?", dialog.getTitle().toString());
 		assertEquals("2", count(game));
 		assertFalse(Play.board(game).isWon());
-		Play.win(game);
+		Play.winByTouch(game);
 		Play.answer(game, "No");
 		assertTrue(game.isFinishing());
 	}
 
 	@Test
 	public void trainingDealsARandomBoardOfThePickedWidthAndHeight() throws Exception {
-		Activity game = pickAndStart(R.id.trainingButton, 4, 5);
+		Activity game = pickAndStart(R.id.trainingButton, 6, 1);
 		Model board = Play.board(game);
-		assertEquals(5, board.getX());
-		assertEquals(2, board.getY());
+		assertEquals(7, board.getX());
+		assertEquals(6, board.getY());
 		assertFalse(board.isWon());
-		Play.win(game);
+		Play.winByTouch(game);
 		assertEquals("You won! Start new game?", Play.answer(game, "Yes").getTitle().toString());
 		assertEquals("2", count(game));
 	}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -73,6 +75,19 @@ public class Play {
 		idle();
 	}
 
+	/** Touches a window of the board as a player does: down and up through the activity's window at the window's place. */
+	public static void touch(Activity game, int position) {
+		GridView grid = (GridView) game.findViewById(R.id.gridView1);
+		View window = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		int[] place = new int[2];
+		window.getLocationInWindow(place);
+		float x = place[0] + window.getWidth() / 2f, y = place[1] + window.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	/** The board as it shows. */
 	public static Model board(Activity game) {
 		GridView grid = (GridView) game.findViewById(R.id.gridView1);
@@ -89,5 +104,10 @@ public class Play {
 	/** Wins the board by tapping the windows that put out every fire. */
 	public static void win(Activity game) {
 		for (int position : Solver.solve(board(game))) tap(game, position);
+	}
+
+	/** Wins the board by touches alone. */
+	public static void winByTouch(Activity game) {
+		for (int position : Solver.solve(board(game))) touch(game, position);
 	}
 }
