@@ -69,6 +69,12 @@ public class AppAdView extends Button implements View.OnClickListener {
 		
 		setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(adRunnable);
+		super.onDetachedFromWindow();
+	}
 	
 	private boolean isAppInstalled(String uri) {
 	    Intent mIntent = new Intent("android.intent.action.MAIN", null);

@@ -133,6 +133,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			site = 0;
 		if(site >= 10)
 			site = 9;
+		getIntent().putExtra("site", site);
 		
 		gallery.setAdapter(new LevelAdapter(this, site));
 		updateText();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,14 @@ import android.widget.ImageView;
 
 import de.lorvevo.media.util.Save;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +102,8 @@ public class MenuTest {
 		install(context.getString(R.string.dd_uri));
 		install(context.getString(R.string.ppc_uri));
 		install(context.getString(R.string.sb_uri));
-		Activity menu = Robolectric.buildActivity(LightsOutAppActivity.class).setup().get();
+		ActivityController<LightsOutAppActivity> controller = Robolectric.buildActivity(LightsOutAppActivity.class).setup();
+		Activity menu = controller.get();
 		Play.idle();
 		View ad = menu.findViewById(R.id.appAdView1);
 		assertEquals(View.VISIBLE, ad.getVisibility());
@@ -106,6 +111,10 @@ public class MenuTest {
 		Intent store = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(context.getString(R.string.mar_uri), store.getDataString());
+		Object shown = ad.getBackground();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertSame(shown, ad.getBackground());
 
 		install(context.getString(R.string.mar_uri));
 		menu = Robolectric.buildActivity(LightsOutAppActivity.class).setup().get();

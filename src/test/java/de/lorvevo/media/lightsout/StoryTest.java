@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -19,11 +20,14 @@ import de.lorvevo.media.lights.view.YesNoDialog;
 import de.lorvevo.media.lightsout.game.StoryMode;
 import de.lorvevo.media.util.Save;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +93,15 @@ public class StoryTest {
 		assertEquals("1", text(game, R.id.levelNumberTextView));
 		assertEquals("10", text(game, R.id.starTextView));
 		String[] lines = game.getResources().getStringArray(R.array.level_1);
+		Firefighter firefighter = (Firefighter) game.findViewById(R.id.firefighter_image);
 		assertEquals(lines[0], said(game));
+		assertTrue(firefighter.isShowingMessage());
+		firefighter.layout(firefighter.getLeft(), firefighter.getTop(), firefighter.getRight(), firefighter.getBottom() - 10);
 		Play.click(game, R.id.firefighter_image);
 		assertEquals(lines[1], said(game));
 		for (int i = 1; i < lines.length; i++) Play.click(game, R.id.firefighter_image);
 		assertNull(said(game));
+		assertFalse(firefighter.isShowingMessage());
 		assertFalse(game.findViewById(R.id.next_level_button).isEnabled());
 
 		Play.win(game);
@@ -114,6 +122,13 @@ public class StoryTest {
 		int cars = street.getChildCount();
 		street.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(cars + 1, street.getChildCount());
+
+		ActivityController<StoryMode> left = Robolectric.buildActivity(StoryMode.class, new Intent().putExtra("level", 0)).setup();
+		View grid = left.get().findViewById(R.id.gridView1);
+		left.pause().stop().destroy();
+		shadowOf(grid).clearWasInvalidated();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(shadowOf(grid).wasInvalidated());
 	}
 
 	@Test

@@ -57,7 +57,9 @@ public class Firefighter extends RelativeLayout implements View.OnClickListener 
 		lp.setMargins((int) (getWidth() * left), (int) (getHeight() * top),
 				(int) (getWidth() * left) + 5, (int) (getHeight() * top));
 		textView.setLayoutParams(lp);
-		addView(textView, lp);
+		if (textView.getParent() == null) {
+			addView(textView, lp);
+		}
 	}
 
 	@Override
@@ -188,6 +190,7 @@ public class Firefighter extends RelativeLayout implements View.OnClickListener 
 			break;
 		case 650:
 			addMessages(R.array.level_won_650);
+			break;
 		case 666:
 			addMessages(R.array.level_won_666);
 			break;
@@ -216,6 +219,6 @@ public class Firefighter extends RelativeLayout implements View.OnClickListener 
 	}
 
 	public boolean isShowingMessage() {
-		return !isMessageShown;
+		return isMessageShown;
 	}
 }

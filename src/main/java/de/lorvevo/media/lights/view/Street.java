@@ -117,8 +117,8 @@ public class Street extends RelativeLayout implements View.OnTouchListener {
 		AnimationSet as = new AnimationSet(true);
 		translate.setDuration(1500);
 
-		Animation standing = new TranslateAnimation(x, x, y, y);
-		standing.setStartTime(1500);
+		Animation standing = new TranslateAnimation(0, 0, y, y);
+		standing.setStartOffset(1500);
 		standing.setDuration(100);
 		standing.setRepeatCount(Animation.INFINITE);
 

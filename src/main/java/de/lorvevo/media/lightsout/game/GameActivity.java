@@ -69,6 +69,12 @@ public abstract class GameActivity extends Activity implements IController, View
 		startLevel(LevelManager.getInstance().getModel(this, currentLevel, getAssets()));
 		handler.post(flame);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(flame);
+		super.onDestroy();
+	}
 	
 	/**
 	 * Activates the given model and

@@ -45,7 +45,7 @@ public class StoryMode extends GameActivity{
 			fireFighter.showRandomTip();
 		}
 		
-		if(fireFighter.isShowingMessage()) {
+		if(!fireFighter.isShowingMessage()) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			if(metrics.densityDpi==120 && model.getX()==model.getY()) {
