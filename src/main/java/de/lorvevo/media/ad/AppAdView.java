@@ -77,12 +77,12 @@ public class AppAdView extends Button implements View.OnClickListener {
 	}
 	
 	private boolean isAppInstalled(String uri) {
-	    Intent mIntent = new Intent("android.intent.action.MAIN", null);
-	    mIntent.addCategory("android.intent.category.LAUNCHER");
+	    Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+	    launcherIntent.addCategory("android.intent.category.LAUNCHER");
 	    boolean installed = false;
 	    
 	    PackageManager manager = getContext().getPackageManager();
-	    List<ResolveInfo> apps = manager.queryIntentActivities(mIntent, 0);
+	    List<ResolveInfo> apps = manager.queryIntentActivities(launcherIntent, 0);
 	    for (ResolveInfo ri : apps) {
 		   	if(uri.contains(ri.activityInfo.packageName)) {
 		        installed = true;

@@ -78,7 +78,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
 		if(Save.getInt("highestLevelPassed", 0) > 28){
 			if((pos + 1) % 2 == 0){

@@ -305,7 +305,7 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
 		 * Wird während des Task in einem neuen Thread ausgeführt
 		 */
 		@Override
-		protected Long doInBackground(String... arg0) {
+		protected Long doInBackground(String... params) {
 			
 			// Level laden
 			LevelManager.getInstance();

@@ -164,13 +164,13 @@ public class Model implements Serializable, Cloneable{
 	}
 	
 	@Override
-	public boolean equals(Object arg0) {
-		if(!(arg0 instanceof Model)) return false;
-		if(getX()!=((Model)arg0).getX() || getY()!=((Model)arg0).getY()) return false;
+	public boolean equals(Object o) {
+		if(!(o instanceof Model)) return false;
+		if(getX()!=((Model)o).getX() || getY()!=((Model)o).getY()) return false;
 		for(int i =0; i<getY(); i++){
 			for(int j =0; j<getX(); j++){
 				try{
-					if(!getField(j,i).equals(((Model)arg0).getField(j,i)))return false;
+					if(!getField(j,i).equals(((Model)o).getField(j,i)))return false;
 				}catch (Exception e){
 					return false;
 				}

@@ -18,7 +18,7 @@ public class BitmapManager {
 	private Bitmap roofLeft;
 	private Bitmap roof;
 	private Bitmap roofRight;
-	private Bitmap wallLift;
+	private Bitmap wallLeft;
 	private Bitmap wallRight;
 	private Bitmap wall;
 	private Bitmap groundLeft;
@@ -55,7 +55,7 @@ public class BitmapManager {
 		roofLeft = BitmapFactory.decodeResource(res, R.drawable.dach_links);
 		roof = BitmapFactory.decodeResource(res, R.drawable.dach);
 		roofRight = BitmapFactory.decodeResource(res, R.drawable.dach_rechts);
-		wallLift = BitmapFactory.decodeResource(res, R.drawable.links);
+		wallLeft = BitmapFactory.decodeResource(res, R.drawable.links);
 		wallRight = BitmapFactory.decodeResource(res, R.drawable.rechts);
 		wall = BitmapFactory.decodeResource(res, R.drawable.mitte);
 		groundLeft = BitmapFactory.decodeResource(res, R.drawable.links_unten);
@@ -91,7 +91,7 @@ public class BitmapManager {
 				false);
 		roofRight = Bitmap.createScaledBitmap(roofRight, width * 3 + 1,
 				height * 3 + 1, false);
-		wallLift = Bitmap.createScaledBitmap(wallLift, width * 3 + 1,
+		wallLeft = Bitmap.createScaledBitmap(wallLeft, width * 3 + 1,
 				height * 3 + 1, false);
 		wallRight = Bitmap.createScaledBitmap(wallRight, width * 3 + 1,
 				height * 3 + 1, false);
@@ -172,12 +172,12 @@ public class BitmapManager {
 		this.roofRight = roofRight;
 	}
 
-	public Bitmap getWallLift() {
-		return wallLift;
+	public Bitmap getWallLeft() {
+		return wallLeft;
 	}
 
-	public void setWallLift(Bitmap wallLift) {
-		this.wallLift = wallLift;
+	public void setWallLeft(Bitmap wallLeft) {
+		this.wallLeft = wallLeft;
 	}
 
 	public Bitmap getWallRight() {

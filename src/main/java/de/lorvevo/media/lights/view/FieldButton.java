@@ -54,7 +54,7 @@ public class FieldButton extends View {
 			} else if (j == jMax) {
 				c.drawBitmap(bm.getGroundLeft(), 0, 0, p);
 			} else if (j < jMax) {
-				c.drawBitmap(bm.getWallLift(), 0, 0, p);
+				c.drawBitmap(bm.getWallLeft(), 0, 0, p);
 			}
 		} else if (i == iMax) {
 			if (j == 0) {
