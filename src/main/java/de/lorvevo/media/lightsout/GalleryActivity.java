@@ -80,7 +80,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
-		if(Save.getInt("highestLevelPassed", 0) > 28){
+		if(Save.getInt("highestLevelPassed", 0) > LO.LEVELS_SOLVED_BEFORE_RATE_QUESTION){
 			if((pos + 1) % 2 == 0){
 				if(Save.getBoolean("NeverAskRateQuastionAgain", true) && !askLater){
 					Intent intent = new Intent();

@@ -96,9 +96,9 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
 		trainingButton.setOnClickListener(this);
 		facebookButton.setOnClickListener(this);
 		
-		if(Save.getInt("highestLevelPassed") < 20) startButton.setBackgroundResource(R.drawable.tutorial_sign);
+		if(Save.getInt("highestLevelPassed") < LO.LEVELS_SOLVED_UNTIL_TUTORIAL_REMOVED) startButton.setBackgroundResource(R.drawable.tutorial_sign);
 		// Facebook Share Button sollte leuchten wenn er noch nicht benutzt wurde oder das letzte Teilen lange her ist
-		if(Save.getBoolean("fistFacebookShare",true) || isSharingLongAgo())facebookButton.setBackgroundResource(R.drawable.fb_bur_2);
+		if(Save.getBoolean(LO.FIRST_FACEBOOK_SHARE,true) || isSharingLongAgo())facebookButton.setBackgroundResource(R.drawable.fb_bur_2);
 	}
 	
 	/**
@@ -238,15 +238,15 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
 						LO.getTracker().trackPageView("/facebook/share/complete");
 						
 						Toast.makeText(LightsOutAppActivity.this, R.string.thank_you, Toast.LENGTH_LONG).show();
-						if(Save.getBoolean("fistFacebookShare", true)){
-					    	Toast.makeText(LightsOutAppActivity.this, "25 " + getString(R.string.stars_added), Toast.LENGTH_LONG).show();
-							Save.put("stars", Save.getInt("stars", 10) + 25);
-							Save.put("fistFacebookShare",false);
-							Save.put("lastShare",System.currentTimeMillis());
+						if(Save.getBoolean(LO.FIRST_FACEBOOK_SHARE, true)){
+					    	Toast.makeText(LightsOutAppActivity.this, LO.STARS_FOR_SHARING_FIRST_TIME + " " + getString(R.string.stars_added), Toast.LENGTH_LONG).show();
+							Save.put("stars", Save.getInt("stars", LO.INITIAL_STARS) + LO.STARS_FOR_SHARING_FIRST_TIME);
+							Save.put(LO.FIRST_FACEBOOK_SHARE,false);
+							Save.put(LO.LAST_SHARE,System.currentTimeMillis());
 				    	}else if(isSharingLongAgo()){
-				    		Toast.makeText(LightsOutAppActivity.this, "5 " + getString(R.string.stars_added), Toast.LENGTH_LONG).show();
-							Save.put("stars", Save.getInt("stars", 10) + 5);
-							Save.put("lastShare",System.currentTimeMillis());
+				    		Toast.makeText(LightsOutAppActivity.this, LO.STARS_FOR_SHARING_AGAIN + " " + getString(R.string.stars_added), Toast.LENGTH_LONG).show();
+							Save.put("stars", Save.getInt("stars", LO.INITIAL_STARS) + LO.STARS_FOR_SHARING_AGAIN);
+							Save.put(LO.LAST_SHARE,System.currentTimeMillis());
 				    	}
 						facebookButton.setBackgroundResource(R.drawable.fb_not_burn);
 					}
@@ -268,7 +268,7 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
 	
 	// True if the last share was more than a day ago
 	private boolean isSharingLongAgo(){
-		return System.currentTimeMillis() > (Save.getLong("lastShare")+(1000*60*60*24));
+		return System.currentTimeMillis() > (Save.getLong(LO.LAST_SHARE)+LO.TIME_UNTIL_NEXT_SHARE);
 	}
 
 	/**

@@ -128,7 +128,7 @@ public abstract class GameActivity extends Activity implements IController, View
 		if(levelStarted) {
 			if(model!=null && model.isWon()) {
 				//show rate dialog if the user passed enough levels and wants to be asked
-				if(Save.getInt("highestLevelPassed",0)>28 && Save.getBoolean("NeverAskRateQuastionAgain",true) && !askLater) {
+				if(Save.getInt("highestLevelPassed",0)>LO.LEVELS_SOLVED_BEFORE_RATE_QUESTION && Save.getBoolean("NeverAskRateQuastionAgain",true) && !askLater) {
 					Intent intent = new Intent();
 					intent.setClass(this, RateGameDialog.class);
 					startActivityForResult(intent, RATE_DIALOG);
@@ -158,7 +158,7 @@ public abstract class GameActivity extends Activity implements IController, View
 				model.getField(i, j).setLightOn(false);
 			}
 		}
-		Save.put("stars",Save.getInt("stars",10)-(getRequiredStars()+1));
+		Save.put("stars",Save.getInt("stars",LO.INITIAL_STARS)-(getRequiredStars()+1));
 		update();
 		updateStarText();
 		LO.getTracker().trackEvent("star", "used", "inLevel", currentLevel);
@@ -168,7 +168,7 @@ public abstract class GameActivity extends Activity implements IController, View
 	 * changes the star number in the GUI
 	 */
 	protected void updateStarText() {
-		starTextView.setText(""+Save.getInt("stars",10));
+		starTextView.setText(""+Save.getInt("stars",LO.INITIAL_STARS));
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public abstract class GameActivity extends Activity implements IController, View
 			}
 		}
 		else if(v==starButton) {
-			if(Save.getInt("stars", 10)>=getRequiredStars()) {
+			if(Save.getInt("stars", LO.INITIAL_STARS)>=getRequiredStars()) {
 				if(model.isWon() || !isFirstWon()) {
 					Toast.makeText(this, "Level already solved", Toast.LENGTH_SHORT).show();
 				}

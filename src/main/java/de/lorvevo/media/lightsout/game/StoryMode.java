@@ -29,7 +29,7 @@ public class StoryMode extends GameActivity{
 		setVisible();
 	
 		if(isFirstWon()) {
-			Save.put("stars",Save.getInt("stars",10)+1); //add a star as a prize for completing the level
+			Save.put("stars",Save.getInt("stars",LO.INITIAL_STARS)+1); //add a star as a prize for completing the level
 			Save.put("highestLevelPassed",LevelManager.getInstance().getLastLevelNumber()+1);
 		}
 		((ModelAdapter)gridView.getAdapter()).setEnabled(false);
