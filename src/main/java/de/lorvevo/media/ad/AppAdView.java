@@ -77,8 +77,8 @@ public class AppAdView extends Button implements View.OnClickListener {
 	}
 	
 	private boolean isAppInstalled(String uri) {
-	    Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
-	    launcherIntent.addCategory("android.intent.category.LAUNCHER");
+	    Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+	    launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    boolean installed = false;
 	    
 	    PackageManager manager = getContext().getPackageManager();

@@ -95,7 +95,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		if(levelNumber - 1 < Save.getInt("highestLevelPassed", 0)){
 			startLevel(levelNumber);
 		}else{
-			Toast.makeText(this, "Solve Level " + levelNumber + " first", 0).show();
+			Toast.makeText(this, "Solve Level " + levelNumber + " first", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -212,7 +212,7 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
       facebook.authorizeCallback(requestCode, resultCode, data);
       
   		if(requestCode == SHARE_DIALOG){
-  			if(resultCode == -1){
+  			if(resultCode == RESULT_OK){
   				startFacebook();
   			}
   		}

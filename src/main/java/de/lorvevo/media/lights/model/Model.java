@@ -86,42 +86,42 @@ public class Model implements Serializable, Cloneable{
 	// Richtungen 0..7: oben-links, oben, oben-rechts, links, rechts, unten-links, unten, unten-rechts
 	private void clickField(int ix, int iy, int i) {
 		switch (i) {
-		case 0:
+		case Field.DIR_TL:
 			if (iy > 0 && ix > 0) {
 				fields[ix - 1][iy - 1].switchLightOn();
 			}
 			break;
-		case 1:
+		case Field.DIR_TC:
 			if (iy > 0) {
 				fields[ix][iy - 1].switchLightOn();
 			}
 			break;
-		case 2:
+		case Field.DIR_TR:
 			if (iy > 0 && ix+1 < getX()) {
 				fields[ix + 1][iy - 1].switchLightOn();
 			}
 			break;
-		case 3:
+		case Field.DIR_CL:
 			if (ix > 0) {
 				fields[ix - 1][iy].switchLightOn();
 			}
 			break;
-		case 4:
+		case Field.DIR_CR:
 			if (ix+1 < getX()) {
 				fields[ix + 1][iy].switchLightOn();
 			}
 			break;
-		case 5:
+		case Field.DIR_BL:
 			if (iy+1 < getY() && ix > 0) {
 				fields[ix - 1][iy + 1].switchLightOn();
 			}
 			break;
-		case 6:
+		case Field.DIR_BC:
 			if (iy+1 < getY()) {
 				fields[ix][iy + 1].switchLightOn();
 			}
 			break;
-		case 7:
+		case Field.DIR_BR:
 			if (iy+1 < getY() && ix+1 < getX()) {
 				fields[ix + 1][iy + 1].switchLightOn();
 			}

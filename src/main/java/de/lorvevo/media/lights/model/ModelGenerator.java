@@ -1,6 +1,7 @@
 package de.lorvevo.media.lights.model;
 
 import de.lorvevo.media.lights.IController;
+import de.lorvevo.media.lights.util.Field;
 
 import java.util.Random;
 
@@ -41,10 +42,10 @@ public class ModelGenerator {
 		
 		for(int i=0; i<model.getY(); i++){
 			for(int j = 0; j<model.getX(); j++){
-				model.getField(j, i).setDirection(6,true);
-				model.getField(j, i).setDirection(1,true);
-				model.getField(j, i).setDirection(3,true);
-				model.getField(j, i).setDirection(4,true);
+				model.getField(j, i).setDirection(Field.DIR_BC,true);
+				model.getField(j, i).setDirection(Field.DIR_TC,true);
+				model.getField(j, i).setDirection(Field.DIR_CL,true);
+				model.getField(j, i).setDirection(Field.DIR_CR,true);
 			}
 		}
 		model = removeUnusedDirections(model);
@@ -56,20 +57,20 @@ public class ModelGenerator {
 	// Entfernt Richtungen, die am Rand aus dem Spielfeld zeigen
 	private static Model removeUnusedDirections(Model model){
 		for(int i=0; i<model.getX(); i++){
-			model.getField(i, 0).setDirection(0,false);
-			model.getField(i, 0).setDirection(1,false);
-			model.getField(i, 0).setDirection(2,false);
-			model.getField(i, model.getY()-1).setDirection(5,false);
-			model.getField(i, model.getY()-1).setDirection(6,false);
-			model.getField(i, model.getY()-1).setDirection(7,false);
+			model.getField(i, 0).setDirection(Field.DIR_TL,false);
+			model.getField(i, 0).setDirection(Field.DIR_TC,false);
+			model.getField(i, 0).setDirection(Field.DIR_TR,false);
+			model.getField(i, model.getY()-1).setDirection(Field.DIR_BL,false);
+			model.getField(i, model.getY()-1).setDirection(Field.DIR_BC,false);
+			model.getField(i, model.getY()-1).setDirection(Field.DIR_BR,false);
 		}
 		for(int i=0; i<model.getY(); i++){
-			model.getField(0, i).setDirection(0,false);
-			model.getField(0, i).setDirection(3,false);
-			model.getField(0, i).setDirection(5,false);
-			model.getField(model.getX()-1, i).setDirection(2,false);
-			model.getField(model.getX()-1, i).setDirection(4,false);
-			model.getField(model.getX()-1, i).setDirection(7,false);
+			model.getField(0, i).setDirection(Field.DIR_TL,false);
+			model.getField(0, i).setDirection(Field.DIR_CL,false);
+			model.getField(0, i).setDirection(Field.DIR_BL,false);
+			model.getField(model.getX()-1, i).setDirection(Field.DIR_TR,false);
+			model.getField(model.getX()-1, i).setDirection(Field.DIR_CR,false);
+			model.getField(model.getX()-1, i).setDirection(Field.DIR_BR,false);
 		}
 		return model;
 	}

@@ -54,7 +54,7 @@ public class ModelReaderHandler extends DefaultHandler {
 					model.getField(x, y).setLightOn(lightOn);
 					char[] cs = atts.getValue(i).toCharArray();
 					for (int j : cs) {
-						model.getField(x, y).setDirection(j - 48, true);
+						model.getField(x, y).setDirection(j - '0', true);
 					}
 				}
 			}

@@ -53,7 +53,7 @@ public class Firefighter extends RelativeLayout implements View.OnClickListener 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.setMargins((int) (getWidth() * left), (int) (getHeight() * top),
 				(int) (getWidth() * left) + 5, (int) (getHeight() * top));
 		textView.setLayoutParams(lp);
