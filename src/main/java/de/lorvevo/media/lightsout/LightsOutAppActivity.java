@@ -318,7 +318,7 @@ public class LightsOutAppActivity extends Activity implements View.OnClickListen
 			}
 			
 
-			return new Long(0);
+			return 0L;
 		}
 		
 		/**

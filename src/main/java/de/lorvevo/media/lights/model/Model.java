@@ -34,7 +34,7 @@ public class Model implements Serializable, Cloneable{
 	 * @return Anzahl der Felder in x-richtung.
 	 */
 	public int getX(){
-		return fields.length - 0;
+		return fields.length;
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class Model implements Serializable, Cloneable{
 	 * @return Anzahl der Felder in y-richtung.
 	 */
 	public int getY(){
-		return fields[0].length - 0;
+		return fields[0].length;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class Model implements Serializable, Cloneable{
 	 * @return directions vom Feld (x,y)
 	 */
 	public List<Integer> getDirectionsOfField(int x, int y){
-		return fields[x-0][y-0].getDirections();
+		return fields[x][y].getDirections();
 	}	
 	
 	/**
@@ -65,7 +65,7 @@ public class Model implements Serializable, Cloneable{
 	 * @return Feld
 	 */
 	public Field getField(int x, int y){
-		return fields[x-0][y-0];
+		return fields[x][y];
 	}
 
 	/**

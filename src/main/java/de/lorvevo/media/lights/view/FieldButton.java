@@ -75,7 +75,7 @@ public class FieldButton extends View {
 		if (j > jMax || i > iMax) {
 			p.setColor(0xFFCCCCCC);
 			p.setStyle(Paint.Style.STROKE);
-			c.drawRect(0, 0, (getWidth()) - 1, (getHeight()) - 1, p);
+			c.drawRect(0, 0, getWidth() - 1, getHeight() - 1, p);
 			p.setStyle(Paint.Style.FILL_AND_STROKE);
 		}
 

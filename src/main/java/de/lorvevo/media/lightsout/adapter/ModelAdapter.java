@@ -53,7 +53,7 @@ public class ModelAdapter extends BaseAdapter implements View.OnClickListener{
 		    }
 		}
 		if(fieldButton[x][y]==null) {
-			fieldButton[x][y] = new FieldButton((Context) context, model.getField(x,y), x, y, model.getX()-1, model.getY()-1);
+			fieldButton[x][y] = new FieldButton(context, model.getField(x,y), x, y, model.getX()-1, model.getY()-1);
 			fieldButton[x][y].setOnClickListener(this);
 		}
 		return fieldButton[x][y];

@@ -52,7 +52,7 @@ public class SizePickerAdapter extends BaseAdapter implements View.OnClickListen
 		
 		for(int j = 0; j < 7; j++) {
 			for(int i = 0; i < 7; i++) {
-				fields[i][j] = new FieldButton((Context) context, new Field(), i,6-j,INIT_SIZE,INIT_SIZE);
+				fields[i][j] = new FieldButton(context, new Field(), i,6-j,INIT_SIZE,INIT_SIZE);
 			}
 		}
 		setJOnFields(INIT_SIZE);
@@ -84,7 +84,7 @@ public class SizePickerAdapter extends BaseAdapter implements View.OnClickListen
 		    }
 		}
 		if(fields[x][y]==null) {
-			fields[x][y] = new FieldButton((Context) context, new Field(), x, y,4,4);
+			fields[x][y] = new FieldButton(context, new Field(), x, y,4,4);
 		}
 		return fields[x][y];
 	}
@@ -134,8 +134,7 @@ public class SizePickerAdapter extends BaseAdapter implements View.OnClickListen
 			y = temp;
 		}
 		if(square) {
-			int temp = Math.max(x, y);			
-			y = Math.max(temp,y);
+			y = Math.max(x, y);
 			x = y;
 		}
 		
